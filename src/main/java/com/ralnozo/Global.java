@@ -7,16 +7,17 @@ import android.content.pm.Signature;
 import android.util.Base64;
 import android.util.Log;
 
-import com.facebook.i;
-import com.google.android.gms.analytics.b;
+import com.facebook.FacebookSdk;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.splunk.mint.o;
+import com.splunk.mint.Mint;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Global extends Application {
-    private static b tracker;
+    private static GoogleAnalytics tracker;
 
     static {
         System.loadLibrary("glob");
@@ -25,10 +26,10 @@ public class Global extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        o.a(getApplicationContext(), "YOUR_MINT_API_KEY");
-        com.facebook.drawee.a.a.b.a(this);
-        i.a(getApplicationContext());
-        tracker = b.a(this);
+        Mint.initAndStartSession(getApplicationContext(), "YOUR_MINT_API_KEY");
+        Fresco.initialize(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        tracker = GoogleAnalytics.getInstance(this);
         try {
             for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
                 MessageDigest instance = MessageDigest.getInstance("SHA");

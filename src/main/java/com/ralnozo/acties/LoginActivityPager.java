@@ -160,7 +160,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
             }
         };
 
-        accessTokenTracker.a();
+        accessTokenTracker.startTracking();
 
         // Starts the token task only when no token is stored yet.
         if (session.getGcmToken().equals("")) {
@@ -194,7 +194,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
         protected Void doInBackground(Void... param) {
 
             if (session.getGcmToken().equals("")) {
-                String token = FirebaseInstanceId.getInstance().d();
+                String token = FirebaseInstanceId.getInstance().getToken();
 
                     session.setGcmToken(token);
                 Log.e("token", "token stored");
@@ -235,7 +235,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
     }
 
     private void fetchUserProfile() {
-        profileTracker.b();
+        profileTracker.stopTracking();
 
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
             @Override
@@ -262,7 +262,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
                             session.setUserId(object.getString(Global.upd()));
                             session.setUsername(object.getString(Global.getconstant()));
 
-                            session.setFacebookToken(AccessToken.getCurrentAccessToken().b().toString());
+                            session.setFacebookToken(AccessToken.getCurrentAccessToken().getToken().toString());
 
                             // Built from the user id and token stored just above, so those two
                             // assignments must come first.
@@ -290,7 +290,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
         Bundle parameters = new Bundle();
         parameters.putString("fields", Global.getprm1());
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
 
     }
 

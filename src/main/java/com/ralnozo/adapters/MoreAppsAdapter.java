@@ -53,7 +53,7 @@ public class MoreAppsAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Glide.with(activity).load(apps.get(position).getIcon())
-				.h().into(holder.image);
+				.fitCenter().into(holder.image);
 		holder.name.setText(apps.get(position).getName());
 		return convertView;
 	}

@@ -67,7 +67,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 					Glide.with(activity)
 							.load(viewers.get(position).getPictureUrl()
 									+ "&access_token=" + session.getFacebookToken())
-							.a(R.drawable.ic_lock)
+							.placeholder(R.drawable.ic_lock)
 							.into( holder.evenImage);
 				}
 			} else {
@@ -82,7 +82,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 					Glide.with(activity)
 							.load(viewers.get(position).getPictureUrl()
 									+ "&access_token=" + session.getFacebookToken())
-							.a(R.drawable.ic_lock)
+							.placeholder(R.drawable.ic_lock)
 							.into( holder.oddImage);
 				}
 			}
@@ -92,6 +92,10 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 
 
 
+
+	public void refresh() {
+		notifyDataSetChanged();
+	}
 
 	@Override
 	public int getItemCount() {

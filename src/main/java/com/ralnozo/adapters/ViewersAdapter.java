@@ -59,7 +59,7 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.RowViewH
 					Glide.with(activity)
 							.load(viewers.get(position).getPictureUrl()
 									+ "&access_token=" + session.getFacebookToken())
-							.a(R.drawable.ic_lock)
+							.placeholder(R.drawable.ic_lock)
 							.into( viewHolder.oddImage);
 				} else
 					{
@@ -76,7 +76,7 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.RowViewH
 					} else {
 						viewHolder.oddName.setText((indexPlus)+ ". "+"Buy" + " to "+"\n    Unlock");
 					}
-					Glide.with(activity).load(viewers.get(position).getLockedImage()).a(R.drawable.ic_lock).into(viewHolder.oddImage);
+					Glide.with(activity).load(viewers.get(position).getLockedImage()).placeholder(R.drawable.ic_lock).into(viewHolder.oddImage);
 				}
 			} else {
 				viewHolder.oddLayout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.RowViewH
 					Glide.with(activity)
 							.load(viewers.get(position).getPictureUrl() + "&access_token="
 									+ session.getFacebookToken())
-							.a(R.drawable.ic_lock)
+							.placeholder(R.drawable.ic_lock)
 							.into( viewHolder.evenImage);
 				} else {
 					System.out.println("adapter pos " + position);
@@ -101,11 +101,15 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.RowViewH
 					} else {
 						viewHolder.evenName.setText((indexPlus)+ ". "+"Buy"+ " to "+ "\n    Unlock");
 					}
-					Glide.with(activity).load(viewers.get(position).getLockedImage()).a(R.drawable.ic_lock).into(viewHolder.evenImage);
+					Glide.with(activity).load(viewers.get(position).getLockedImage()).placeholder(R.drawable.ic_lock).into(viewHolder.evenImage);
 				}
 			}
 
 		}
+	}
+
+	public void refresh() {
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,0 +1,26 @@
+package com.ralnozo;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+
+/**
+ * Gives the app the signature that a device's installer would, where the host has none.
+ */
+@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+public class SignedPackageManager extends ShadowApplicationPackageManager {
+
+    @Implementation
+    @Override
+    protected PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        PackageInfo info = super.getPackageInfo(packageName, flags);
+        if ((flags & PackageManager.GET_SIGNATURES) != 0 && info.signatures == null) {
+            info.signatures = new Signature[] {new Signature("0a0b0c0d")};
+        }
+        return info;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook SDK (sign-in and share service): see FacebookSdk. */
+package com.facebook;
+
+public class Profile {
+}
