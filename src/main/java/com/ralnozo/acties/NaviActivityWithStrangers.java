@@ -811,7 +811,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                                     }
                                 }
                             }
-                            friendsGrid.setAdapter(new ViewersAdapter(this, friends));
+                            friendsGrid.setAdapter(friendsAdapter = new ViewersAdapter(this, friends));
                         }
                         else {
                             runOnUiThread(new Runnable() {
