@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.AccessToken;
 import com.ralnozo.prefs.UserPrefs;
 import com.who_viewed_my_fb_profile_r.R;
 
@@ -71,6 +72,7 @@ public abstract class ScreenTest {
         prefs.setUserId("100");
         prefs.setFacebookToken("token-100");
         prefs.setUserEmail("alex.morgan@example.org");
+        AccessToken.setCurrentAccessToken(new AccessToken("token-100", "100"));
         return prefs;
     }
 
@@ -96,14 +98,23 @@ public abstract class ScreenTest {
                 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8");
     }
 
+    /** Scrolls the list to the row and hands it over. */
+    private static View show(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** The text that a row of a viewers list shows. */
     protected static String rowText(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = show(list, position);
         return ((TextView) row.findViewById(position % 2 == 0 ? R.id.user_txtname : R.id.user_txtname_even)).getText().toString();
     }
 
     protected static void tapRow(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
+        View row = show(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
