@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.AccessToken;
+import com.ralnozo.prefs.AppState;
 import com.ralnozo.prefs.UserPrefs;
 import com.who_viewed_my_fb_profile_r.R;
 
@@ -46,6 +47,8 @@ public abstract class ScreenTest {
         server = new StandInServer(8765, "stubs/server-data.json");
         server.start();
         BillingClient.clearPurchasesForTest();
+        // process-wide state that a screen of an earlier test left behind undestroyed
+        AppState.pending = false;
     }
 
     @After

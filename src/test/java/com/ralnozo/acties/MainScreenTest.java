@@ -161,6 +161,19 @@ public class MainScreenTest extends ScreenTest {
     }
 
     @Test
+    public void strangersPurchaseUnlocksTheirFirstTwenty() throws Exception {
+        NaviActivityWithStrangers main = openMain();
+        main.peopleButton.performClick();
+        waitFor(() -> main.strangersList.getChildCount() > 0);
+        BillingClient.recordPurchaseForTest("meet_unknown");
+        main.loadMoreView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_get_top_20).performClick();
+        waitFor(() -> rowText(main.strangersList, 19).equals("20 " + ranked("strangers").getJSONObject(19).getString("name").toUpperCase()));
+        assertEquals("21 BUY TO UNLOCK", rowText(main.strangersList, 20));
+        assertEquals(main.getString(R.string.thankyou_message), alertMessage());
+    }
+
+    @Test
     public void ownedPurchasesAreRestoredAtStartAndRemoveAdsHidesAds() throws Exception {
         BillingClient.recordPurchaseForTest("admire_50");
         BillingClient.recordPurchaseForTest("profile_ads");
