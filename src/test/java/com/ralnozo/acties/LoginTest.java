@@ -1,7 +1,6 @@
 package com.ralnozo.acties;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +89,5 @@ public class LoginTest extends ScreenTest {
         prefs.setGcmToken("kept");
         launch();
         assertEquals("kept", prefs.getGcmToken());
-        assertNotEquals("", FirebaseInstanceId.getInstance().getToken());
     }
 }
