@@ -38,21 +38,24 @@ public class LockRulesTest extends ScreenTest {
         return viewers;
     }
 
-    /** Locks the friends afresh and checks that exactly the first ones are open. */
+    /** Checks that exactly the first rows of the list are open. */
+    private static void assertOpen(ArrayList<Viewers> list, int open) {
+        for (int i = 0; i < list.size(); i++) {
+            assertEquals("row " + i, i < open, list.get(i).isUnlocked());
+        }
+    }
+
+    /** Locks the friends afresh. */
     private void assertFriendsOpen(int open) {
         main.friends = viewers(120);
         main.updateFriendsVisibility();
-        for (int i = 0; i < main.friends.size(); i++) {
-            assertEquals("row " + i, i < open, main.friends.get(i).isUnlocked());
-        }
+        assertOpen(main.friends, open);
     }
 
     private void assertStrangersOpen(int open) {
         main.strangers = viewers(45);
         main.updateStrangersLocks();
-        for (int i = 0; i < main.strangers.size(); i++) {
-            assertEquals("row " + i, i < open, main.strangers.get(i).isUnlocked());
-        }
+        assertOpen(main.strangers, open);
     }
 
     private static int visibility(Dialog dialog, int id) {
