@@ -49,6 +49,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
 
 
     ProfileTracker profileTracker;
+    AccessTokenTracker accessTokenTracker;
     CallbackManager callbackManager;
     LoginButton facebookLoginButton;
     public UserPrefs session;
@@ -150,7 +151,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
         };
 
 
-        AccessTokenTracker accessTokenTracker = new AccessTokenTracker() {
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
 
@@ -243,7 +244,8 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
                 Log.i("LoginActivity GraphResponse: ", "GraphResponse: " + response.toString());
 
                 // Only the first response is handled, whether it came from the login callback or
-                // from the profile tracker.
+                // from the profile tracker. A response that fails clears the flag again, so the
+                // next login is handled.
                 if (!profileHandled) {
                     profileHandled = true;
                     if (progressDialog != null && !isFinishing()) {
@@ -276,8 +278,11 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            profileHandled = false;
                         }
 
+                    } else {
+                        profileHandled = false;
                     }
                 }
 
@@ -294,6 +299,13 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        profileTracker.stopTracking();
+        accessTokenTracker.stopTracking();
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,

@@ -81,7 +81,7 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
         try {
             JSONObject jObj = new JSONObject(result);
             // Expects an object holding an "apps" array. A missing key in any element throws,
-            // aborting the whole list; the error is only logged.
+            // aborting the whole list with a toast.
             final JSONArray appsArray = jObj.getJSONArray("apps");
             apps = new ArrayList<MoreAppsDataModel>();
 
@@ -96,10 +96,10 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
                 model.setPlayUrl(json.getString("play_url"));
                 String url="";
                  url=json.getString("image");
-                // String.replace swaps every occurrence, not just the domain. For example,
-                // "a.com/com.png" becomes "a.in/in.png".
+                // Swaps only the host's "com" suffix. For example, "a.com/com.png" becomes
+                // "a.in/com.png".
                 if(url.contains("com")){
-                     url=url.replace("com","in");
+                     url=url.replaceFirst("^(\\w+://[^/?#]*?\\.)com(?=[:/?#]|$)","$1in");
                 }
                 model.setImage(url);
 
@@ -124,6 +124,7 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
 
         } catch (JSONException e) {
             Log.e("moreapp", "Error:" + e.getMessage());
+            Toast.makeText(getApplicationContext(), "Something went wrong, Please try again after some time.", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -148,8 +149,7 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
                     .parse(string)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse(string)));
+            Toast.makeText(getApplicationContext(), "Something went wrong, Please try again after some time.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1233,7 +1233,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
             @Override
             public void onClick(View v) {
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@app.example" });
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"improvement");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
@@ -1370,6 +1370,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
             adView.loadAd(adRequest);
 
 
+            cancelAdvertisement("setupAds");
             advertiseTimer = new AdvertiseTimer(100000, 40000);
             advertiseTimer.start();
             updateLoadMoreStrangers();
@@ -1397,8 +1398,8 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
         public void onTick(long millisUntilFinished) {
             Log.e("onTick", "TimerAdvertise Timer called.");
             if (isActive && !isDestroyed && !storePrefs.isPurchaseAds() && friendsProgressLayout.getVisibility() == View.GONE && strangersProgressLayout.getVisibility() == View.GONE) {
-                interstitialAd.loadAd(adRequest);
                 interstitialAd.show();
+                interstitialAd.loadAd(adRequest);
                 Log.e("onTick", "Timer ticked!!");
             }
         }

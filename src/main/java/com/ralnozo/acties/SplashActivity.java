@@ -78,10 +78,13 @@ public class SplashActivity extends Activity implements AsyncRequest.ResponseLis
                 } finally {
 
 
-                    // Runs even after an interrupt, so the version request is always sent once the
-                    // thread starts. It is posted to the UI thread.
+                    // Runs even after an interrupt, so the version request is sent once the thread
+                    // starts, unless the user has left the screen. It is posted to the UI thread.
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
 
 
                             // Call check App version to open main screen post a delay

@@ -237,8 +237,9 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             }
 
         }
+        HttpURLConnection httpUrlConnection = null;
         try {
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) (new URL(url)
+            httpUrlConnection = (HttpURLConnection) (new URL(url)
                     .openConnection());
             httpUrlConnection.setRequestMethod("POST");
 
@@ -264,6 +265,11 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.listener.onError(e.getStackTrace()[0].toString(), tag);
+        } finally {
+            // Releases the connection and its streams, whether the request succeeded or not.
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return null;
     }
@@ -282,7 +288,6 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            reader.close();
             String result = sb.toString();
             return result;
         } catch (IllegalStateException e) {
@@ -294,6 +299,8 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
         } catch (Exception e) {
             e.printStackTrace();
             this.listener.onError(e.getStackTrace()[0].toString(), tag);
+        } finally {
+            IOUtils.closeQuietly(reader);
         }
         return null;
     }

@@ -13,6 +13,7 @@ import com.ralnozo.ScreenTest;
 import com.ralnozo.prefs.UserPrefs;
 import com.who_viewed_my_fb_profile_r.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,11 @@ public class LoginTest extends ScreenTest {
     @Test
     public void facebookLoginStoresTheProfileAndOpensTheMainScreen() throws Exception {
         LoginActivityPager login = launch();
+        JSONObject account = server.data.getJSONArray("accounts").getJSONObject(0);
+        Object name = account.remove("name");
+        login.loginButtonImage.performClick();
+        waitFor(() -> login.progressDialog != null && !login.progressDialog.isShowing());
+        account.put("name", name);
         login.loginButtonImage.performClick();
         waitFor(() -> login.isFinishing());
         UserPrefs prefs = new UserPrefs(login);

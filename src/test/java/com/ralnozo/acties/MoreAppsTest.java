@@ -14,6 +14,7 @@ import com.who_viewed_my_fb_profile_r.R;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,9 @@ public class MoreAppsTest extends ScreenTest {
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(apps.getJSONObject(1).getString("play_url"), open.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((ListView) more.findViewById(R.id.card_listView)).performItemClick(null, 1, 1);
+        assertEquals("Something went wrong, Please try again after some time.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
