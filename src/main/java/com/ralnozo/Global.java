@@ -31,10 +31,10 @@ public class Global extends Application {
         FacebookSdk.sdkInitialize(getApplicationContext());
         tracker = GoogleAnalytics.getInstance(this);
         try {
-            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), 64).signatures) {
+            for (Signature signature : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES).signatures) {
                 MessageDigest instance = MessageDigest.getInstance("SHA");
                 instance.update(signature.toByteArray());
-                Log.e("MY KEY HASH:", Base64.encodeToString(instance.digest(), 0));
+                Log.e("MY KEY HASH:", Base64.encodeToString(instance.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -43,10 +43,10 @@ public class Global extends Application {
         }
     }
 
-    public static void trackScreen(Activity context, String NameofActivity) {
-        Log.e("getActivityTracking", "NameOfActivity: " + NameofActivity);
-        FirebaseAnalytics mFireamay = FirebaseAnalytics.getInstance(context);
-        mFireamay.setCurrentScreen(context, NameofActivity, null);
+    public static void trackScreen(Activity context, String activityName) {
+        Log.e("getActivityTracking", "NameOfActivity: " + activityName);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        firebaseAnalytics.setCurrentScreen(context, activityName, null);
     }
 
     public static native String getimage();

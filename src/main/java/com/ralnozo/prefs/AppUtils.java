@@ -97,7 +97,7 @@ public class AppUtils {
         String formatted = "";
         if (timestamp != null && timestamp.length() > 0) {
 
-            long mTimestamp = (long) Double.valueOf(timestamp).longValue();
+            long mTimestamp = Double.valueOf(timestamp).longValue();
             Date date = new Date(mTimestamp * 1000);
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
             formatted = sdf.format(date);

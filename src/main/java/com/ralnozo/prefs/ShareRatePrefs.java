@@ -21,7 +21,7 @@ public class ShareRatePrefs {
 
     public ShareRatePrefs(Context context) {
         this.context = context;
-        this.prefs = this.context.getSharedPreferences(this.prefsName, 0);
+        this.prefs = this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

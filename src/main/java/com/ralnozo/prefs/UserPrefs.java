@@ -39,7 +39,7 @@ public class UserPrefs {
 
     public UserPrefs(Context context) {
         this.context = context;
-        this.prefs = this.context.getSharedPreferences(prefsName, 0);
+        this.prefs = this.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**
