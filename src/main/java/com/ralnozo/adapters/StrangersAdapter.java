@@ -46,7 +46,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 		inflater = LayoutInflater.from(this.activity);
 	}
 
-	public StrangersRowHolder createRowHolder(ViewGroup parent, int position) {
+	public StrangersRowHolder createRowHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.list_users,parent,false);
 		return new StrangersRowHolder(view);
 	}
@@ -60,7 +60,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 				holder.evenLayout.setVisibility(View.GONE);
 				if (!viewers.get(position).isUnlocked()) {
 					holder.oddName.setText(((position + 1) + " " + "Buy to Unlock").toUpperCase());
-					holder.evenImage.setImageResource(R.drawable.ic_lock);
+					holder.oddImage.setImageResource(R.drawable.ic_lock);
 				} else {
 					holder.oddName.setText(((position + 1) + " " + viewers.get(position).getName()).toUpperCase());
 
@@ -68,14 +68,14 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 							.load(viewers.get(position).getPictureUrl()
 									+ "&access_token=" + session.getFacebookToken())
 							.placeholder(R.drawable.ic_lock)
-							.into( holder.evenImage);
+							.into( holder.oddImage);
 				}
 			} else {
 				holder.oddLayout.setVisibility(View.GONE);
 				holder.evenLayout.setVisibility(View.VISIBLE);
 				if (!viewers.get(position).isUnlocked()) {
 					holder.evenName.setText(((position + 1) + " " + "Buy to Unlock").toUpperCase());
-					holder.oddImage.setImageResource(R.drawable.ic_lock);
+					holder.evenImage.setImageResource(R.drawable.ic_lock);
 				} else {
 					holder.evenName.setText(((position + 1) + " " + viewers .get(position).getName()).toUpperCase());
 
@@ -83,7 +83,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 							.load(viewers.get(position).getPictureUrl()
 									+ "&access_token=" + session.getFacebookToken())
 							.placeholder(R.drawable.ic_lock)
-							.into( holder.oddImage);
+							.into( holder.evenImage);
 				}
 			}
 
@@ -105,7 +105,7 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 
 	public class StrangersRowHolder extends RecyclerView.ViewHolder {
 		TextView oddName;
-		ImageView evenImage, oddImage;
+		ImageView oddImage, evenImage;
 		TextView evenName;
 
 		LinearLayout evenLayout, oddLayout;
@@ -114,11 +114,11 @@ public class StrangersAdapter extends RecyclerView.Adapter<StrangersAdapter.Stra
 			super(view);
 
 			this.oddName = (TextView) view.findViewById(R.id.user_txtname);
-			this.evenImage = (ImageView) view
+			this.oddImage = (ImageView) view
 					.findViewById(R.id.imageview_player);
 
 			this.evenName = (TextView) view.findViewById(R.id.user_txtname_even);
-			this.oddImage = (ImageView) view.findViewById(R.id.imageview_player_even);
+			this.evenImage = (ImageView) view.findViewById(R.id.imageview_player_even);
 
 
 			this.oddLayout = (LinearLayout) view.findViewById(R.id.layout_odd);

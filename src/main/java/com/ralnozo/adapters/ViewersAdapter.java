@@ -42,7 +42,7 @@ public class ViewersAdapter extends RecyclerView.Adapter<ViewersAdapter.RowViewH
 		this.activity=activity;
 	}
 
-	public RowViewHolder createRowHolder(ViewGroup parent, int position) {
+	public RowViewHolder createRowHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(activity).inflate(R.layout.list_users,parent,false);
 		return new RowViewHolder(view);
 	}
