@@ -93,7 +93,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
 
     RoundCornerProgressBar strangersProgress;
     TextView strangersPercentage;
-    RelativeLayout layoutPeople;
+    RelativeLayout layoutFriends;
     RelativeLayout layoutStrangers;
 
     ShareDialog shareDialog;
@@ -146,7 +146,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
 
     boolean isDestroyed = false;
     boolean shareCompleted = false;
-    boolean adLoaded = false;
+    boolean loadingAnimationReady = false;
 
     void initViews(){
         ratingStore = new ShareRatePrefs(this);
@@ -196,7 +196,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
         strangersProgress.setProgress(0);
         strangersPercentage = (TextView) strangersProgressLayout.findViewById(R.id.txt_percentage);
 
-        layoutPeople = (RelativeLayout) findViewById(R.id.layout_people);
+        layoutFriends = (RelativeLayout) findViewById(R.id.layout_people);
         layoutStrangers = (RelativeLayout) findViewById(R.id.layout_strangers);
 
         friendsGrid = (RecyclerView) findViewById(R.id.gridview);
@@ -225,7 +225,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                                         if(loadingDialog!= null && loadingDialog.isShowing()){
                                             loadingDialog.dismiss();
                                         }
-                                        adLoaded = true;
+                                        loadingAnimationReady = true;
                                         animatable.start();
 
                                     }
@@ -252,7 +252,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                                         if(loadingDialog!= null && loadingDialog.isShowing()){
                                             loadingDialog.dismiss();
                                         }
-                                        adLoaded = true;
+                                        loadingAnimationReady = true;
 
                                         animatable.start();
 
@@ -357,7 +357,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                 if(!AppUtils.isNetworkAvailable(getApplicationContext())){
                     InternetDialog.show(this, getResources().getString(R.string.internet_text));
                 }
-                else if(layoutPeople.getVisibility()== View.VISIBLE){
+                else if(layoutFriends.getVisibility()== View.VISIBLE){
                     showFriendsPurchaseDialog();
                 }
                 else if(layoutStrangers.getVisibility() == View.VISIBLE){
@@ -370,7 +370,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                     peopleButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                     whoViewButton.setBackground(ContextCompat.getDrawable(this,R.drawable.btn_unselected));
                     whoViewButton.setTextColor(ContextCompat.getColor(this, R.color.app_green));
-                    layoutPeople.setVisibility(View.GONE);
+                    layoutFriends.setVisibility(View.GONE);
                     layoutStrangers.setVisibility(View.VISIBLE);
                     if(!AppState.pending) {
                         loadStrangers();
@@ -389,7 +389,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                 whoViewButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                 peopleButton.setBackground(ContextCompat.getDrawable(this,R.drawable.btn_unselected));
                 peopleButton.setTextColor(ContextCompat.getColor(this, R.color.app_green));
-                layoutPeople.setVisibility(View.VISIBLE);
+                layoutFriends.setVisibility(View.VISIBLE);
                 layoutStrangers.setVisibility(View.GONE);
                 updateLoadMoreFriends();
                 break;
@@ -592,7 +592,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
     }
     @Override
     public void showFriendsLoginError() {
-        showMessageAndLogout((getString(R.string.failed_login)));
+        showMessageAndLogout(getString(R.string.failed_login));
     }
     @Override
     public void onFriendsProgress(final int progress) {
@@ -622,7 +622,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
     }
     @Override
     public void showStrangersLoginError() {
-        showMessageAndLogout((getString(R.string.failed_login)));
+        showMessageAndLogout(getString(R.string.failed_login));
     }
     @Override
     public void onStrangersProgress(final int progress) {
@@ -1160,7 +1160,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
             purchaseItem("meet_unknown");
         }
     }
-    private void showUserDialog(Viewers viewers) {
+    private void showUserDialog(Viewers viewer) {
         final Dialog dialog = AppUtils.createTransparentDialog(this,R.layout.dialogue_user_new);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this,R.color.transparent_black)));
 
@@ -1170,13 +1170,13 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
         ImageFrame imageFrame = (ImageFrame)dialog.findViewById(R.id.imageframe);
 
         Glide.with(this)
-                .load(Global.getimage()+viewers.getId()+Global.getimage1() + Global.image3() + "&access_token=" + storePrefs.getFacebookToken())
+                .load(Global.getimage()+viewer.getId()+Global.getimage1() + Global.image3() + "&access_token=" + storePrefs.getFacebookToken())
                 .into(image);
-        if(viewers.isMutualFriend()){
-            imageTitle.setText(viewers.getName() + "\n" +viewers.getMutualFriend() +" is Mutual Friend");
+        if(viewer.isMutualFriend()){
+            imageTitle.setText(viewer.getName() + "\n" +viewer.getMutualFriend() +" is Mutual Friend");
         }
         else
-        imageTitle.setText(viewers.getName());
+        imageTitle.setText(viewer.getName());
         imageTitle.setEffectDirection(1);
         imageTitle.setEffect(2);
 
@@ -1232,11 +1232,11 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
         dialog.findViewById(R.id.dialog_work).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/plain");
-                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@app.example" });
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"improvement");
-                emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { "feedback@app.example" });
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT,"improvement");
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(emailIntent);
             }
         });
@@ -1625,17 +1625,17 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
             break;
         }
     }
-    private void refreshStrangersAfterPurchase(final int tag){
+    private void refreshStrangersAfterPurchase(final int count){
         Log.e("Purchase finished", "purchaseRefreshPeople is called");
         if (storePrefs != null) {
             Log.e("purchaseRefreshPeople", "mStorePref is not null");
-            if (tag >= 20) {
+            if (count >= 20) {
                 storePrefs.setPurchasePeople(true);
             }
-            if (tag >= 40) {
+            if (count >= 40) {
                 storePrefs.setPurchasePeople25(true);
             }
-            if (tag >= strangers.size()) {
+            if (count >= strangers.size()) {
                 storePrefs.setPurchasePeople50(true);
             }
 
@@ -1645,7 +1645,7 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                     if (strangers != null && strangersAdapter != null) {
                         Log.e("purchaseRefreshPeople", "mViewersPeople != null && mDataAdapterStrangers != null is not null");
 
-                        int size = strangers.size() > tag ? tag : strangers.size();
+                        int size = strangers.size() > count ? count : strangers.size();
                         for (int i = 0; i < size; i++) {
                             strangers.get(i).setUnlocked(true);
                         }
@@ -1659,21 +1659,21 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
         }
         updateLoadMoreStrangers();
     }
-    private void refreshFriendsAfterPurchase(final int tag){
+    private void refreshFriendsAfterPurchase(final int count){
         if (storePrefs != null && ratingStore != null) {
-            if (tag >= 10) {
+            if (count >= 10) {
                 storePrefs.setPurchase10(true);
             }
-            if (tag >= 25) {
+            if (count >= 25) {
                 storePrefs.setPurchase25(true);
             }
-            if (tag >= 50) {
+            if (count >= 50) {
                 storePrefs.setPurchase50(true);
             }
-            if (tag >= 100) {
+            if (count >= 100) {
                 storePrefs.setPurchase100(true);
             }
-            if (tag > 100) {
+            if (count > 100) {
                 storePrefs.setPurchase200(true);
             }
             ratingStore.setFacebookShared(storePrefs.getUserId(), true);
@@ -1683,8 +1683,8 @@ public class NaviActivityWithStrangers extends Activity implements BillingHelper
                 @Override
                 public void run() {
                     if (friends != null && friendsAdapter != null && friendsGrid != null) {
-                        AppState.limit = tag - 1;
-                        int size = friends.size() > tag ? tag : friends.size();
+                        AppState.limit = count - 1;
+                        int size = friends.size() > count ? count : friends.size();
                         for (int i = 0; i < size; i++) {
                             friends.get(i).setUnlocked(true);
                         }
