@@ -264,7 +264,7 @@ public class LoginActivityPager extends Activity implements View.OnClickListener
                             session.setUserId(object.getString(Global.upd()));
                             session.setUsername(object.getString(Global.getconstant()));
 
-                            session.setFacebookToken(AccessToken.getCurrentAccessToken().getToken().toString());
+                            session.setFacebookToken(AccessToken.getCurrentAccessToken().getToken());
 
                             // Built from the user id and token stored just above, so those two
                             // assignments must come first.

@@ -52,11 +52,11 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
 
         appsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Rows exist only after an adapter is set, and that happens after apps is filled,
                 // so apps is never null here.
-                openUrl(apps.get(arg2).getUrl());
+                openUrl(apps.get(position).getUrl());
             }
         });
 
@@ -94,8 +94,7 @@ public class MoreAppsActivity extends Activity implements AsyncRequest.ResponseL
                 model.setAppId(json.getString("app_id"));
                 model.setAppName(json.getString("app_name"));
                 model.setPlayUrl(json.getString("play_url"));
-                String url="";
-                 url=json.getString("image");
+                String url=json.getString("image");
                 // Swaps only the host's "com" suffix. For example, "a.com/com.png" becomes
                 // "a.in/com.png".
                 if(url.contains("com")){

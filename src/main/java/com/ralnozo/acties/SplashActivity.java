@@ -117,9 +117,9 @@ public class SplashActivity extends Activity implements AsyncRequest.ResponseLis
 
         // Seconds since the epoch. Stored only while the saved value is 0, so it marks the first
         // launch.
-        long _us = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         if (session.getTime() == 0) {
-            session.setTime(_us);
+            session.setTime(nowSeconds);
         }
         String timeText = "";
         try {
@@ -142,17 +142,17 @@ public class SplashActivity extends Activity implements AsyncRequest.ResponseLis
         }
 
         // timeText is read as "<number> <unit>", for example "23 h" or "2 d".
-        String[] test = timeText.split(" ");
-        Log.e("time", "LOCAL " + test[0]);
-        Log.e("time", "LOCAL " + test[1]);
+        String[] durationParts = timeText.split(" ");
+        Log.e("time", "LOCAL " + durationParts[0]);
+        Log.e("time", "LOCAL " + durationParts[1]);
 
         // Sets the flag once the first launch is at least 23 hours old, or a day or more. Nothing
         // here ever clears it.
-        if (Integer.parseInt(test[0]) >= 23 && test[1].equals("h")) {
+        if (Integer.parseInt(durationParts[0]) >= 23 && durationParts[1].equals("h")) {
             if (!session.isTime24()) {
                 session.setTime24(true);
             }
-        } else if (test[1].equals("d")) {
+        } else if (durationParts[1].equals("d")) {
             if (!session.isTime24()) {
                 session.setTime24(true);
             }

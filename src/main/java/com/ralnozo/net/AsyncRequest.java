@@ -107,7 +107,7 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
      * handled returns null and sends no request.
      */
     public String runRequest(String... params) {
-        String url = params[0].toString();
+        String url = params[0];
         if (method == "POST") {
             return performPost(url);
         } else if (method == "GET") {
@@ -288,8 +288,7 @@ public class AsyncRequest extends AsyncTask<String, Integer, String> {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            String result = sb.toString();
-            return result;
+            return sb.toString();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             this.listener.onError(e.getStackTrace()[0].toString(), tag);
